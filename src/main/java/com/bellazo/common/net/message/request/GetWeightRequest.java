@@ -1,0 +1,85 @@
+package com.bellazo.common.net.message.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetWeightRequest extends RequestMessage
+{
+	public static final String REQUIRED_MESSAGE_ID = "GETWEIGHT";
+	/**
+	 * Values meant for WEIGHTTYPE: gross or tare.
+	 */
+	public static final String WEIGHT_TYPE_GROSS = "G";
+	public static final String WEIGHT_TYPE_TARE = "T";
+
+	private int mScaleID;
+	private String mWeightType, mProductID;
+	
+	/**
+	 * Create from values.
+	 * @param activation
+	 * @param userID
+	 * @param scaleID
+	 * @param weightType
+	 * @param productID
+	 */
+	public GetWeightRequest(String activation, String userID, int scaleID, String weightType, String productID) {
+		// Only this constructor sets scale, weight type and product. fromJson reads none of them.
+		mMessageID = getRequiredMessageID();
+		mActivation = activation;
+		mUserID = userID;
+		mScaleID = scaleID;
+		mWeightType = weightType;
+		mProductID = productID;
+	}
+
+	/**
+	 * Create from JSON.
+	 * @param jsonObject
+	 * @throws JSONException
+	 */
+	public GetWeightRequest(JSONObject jsonObject) throws JSONException {
+		super(jsonObject);
+		fromJson(jsonObject);
+	}
+
+	/**
+	 * Get the required message id.
+	 */
+	@Override
+	public String getRequiredMessageID() {
+		return(REQUIRED_MESSAGE_ID);
+	}
+
+	
+	/**
+	 * Write to JSON.
+	 */
+	@Override
+	public JSONObject toJson() throws JSONException {
+		JSONObject jsonObject = new JSONObject();
+
+		jsonObject.put("STX", 1);
+		jsonObject.put("CONTEXT", mMessageContext);
+		jsonObject.put("TYPE", mType);
+		jsonObject.put("MESSAGEID", mMessageID);
+		jsonObject.put("ACTIVATIONKEY", mActivation);
+		jsonObject.put("WEIGHTTYPE", mWeightType);
+		// SCALEID goes out as a JSON number. A null weight type or product makes org.json leave
+		// that key out.
+		jsonObject.put("SCALEID", mScaleID);
+		jsonObject.put("PRODUCTID", mProductID);
+		// USERID is written last, just before ETX.
+		jsonObject.put("USERID", mUserID);
+		jsonObject.put("ETX", 1);
+
+		return(jsonObject);
+	}
+
+	/**
+	 * Read from JSON.
+	 */
+	@Override
+	public void fromJson(JSONObject jsonObject) throws JSONException {
+	}
+}

@@ -1,0 +1,91 @@
+package com.bellazo.common.net.message.response;
+
+import com.bellazo.common.model.vin.VinColor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reply to GETVINCOLORS holding one VinColor per element of the DATA array.
+ */
+public class GetVinColorsResponse extends ResponseMessage {
+    
+    protected List<VinColor> mVinColors;
+    
+    public GetVinColorsResponse(JSONObject message) throws JSONException {
+        super(message);
+        // Assigned before fromJson because fromJson appends to this list and would fail on null.
+        mVinColors = new ArrayList<VinColor>();
+        fromJson(message);
+    }
+    
+    /**
+     * Shares the source's list instead of copying it. Changes through either object are visible in
+     * both.
+     */
+    public GetVinColorsResponse(GetVinColorsResponse message) {
+        super(message);
+        mVinColors = message.mVinColors;
+    }
+    
+    public final static String REQUIRED_MESSAGE_ID = "GETVINCOLORS";
+    
+    /**
+     * Get the REQUIRED_MESSAGE_ID from the message
+     * to make sure it is correct.
+     * @return the value of REQUIRED_MESSAGE_ID
+     */
+    public String getRequiredMessageID() {
+        return REQUIRED_MESSAGE_ID;
+    }
+
+    /**
+     * Get the messaged wrapped in a JSONObject
+     * @return a JSONObject representing the message
+     * @throws JSONException on error converting to JSON object
+     */
+    public JSONObject toJson() throws JSONException {
+        JSONObject ret = new JSONObject();
+        ret.put("STX", 1);
+        ret.put("TYPE", mType);
+        ret.put("MESSAGEID", mMessageID);
+        ret.put("MESSAGE", "SUCCESS");
+        
+        // add data
+        JSONArray data = new JSONArray();
+        // An empty list still produces an empty DATA array. MESSAGE is always SUCCESS.
+        for(int i=0; i<mVinColors.size(); i++) {
+            data.put(mVinColors.get(i).toJson());
+        }
+        ret.put("DATA", data);
+        ret.put("CONTEXT", mMessageContext);
+        ret.put("ETX", 1);
+        return ret;
+    }
+
+    @Override
+    public void fromJson(JSONObject message) throws JSONException {
+        // Without DATA the list stays empty and a message is logged. A DATA element that is not an
+        // object throws JSONException and aborts construction.
+        if(message.has("DATA")) {
+            JSONArray jsonArr = message.getJSONArray("DATA");
+            for(int i=0; i<jsonArr.length(); i++) {
+                mVinColors.add(new VinColor(jsonArr.getJSONObject(i)));
+            }            
+        } else {
+            mLogger.info("No DATA array in response!");
+        }
+    }
+
+    /**
+     * Returns the live internal list, not a copy.
+     */
+    public List<VinColor> getVinColors() {
+        return mVinColors;
+    }
+
+}

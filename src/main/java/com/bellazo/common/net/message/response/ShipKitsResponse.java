@@ -1,0 +1,42 @@
+package com.bellazo.common.net.message.response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ShipKitsResponse extends ResponseMessage {
+
+    //region :Constants:
+    public static final String REQUIRED_MESSAGE_ID = "SHIPKITS";
+    //endregion
+
+    public ShipKitsResponse(JSONObject json) throws JSONException {
+        // Fails with JSONException unless TYPE is "RESPONSE" and MESSAGEID is "SHIPKITS".
+        super(json);
+        this.fromJson(json);
+    }
+
+    @Override
+    public String getRequiredMessageID() {
+        return REQUIRED_MESSAGE_ID;
+    }
+
+    @Override
+    public JSONObject toJson() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("STX", 1);
+        json.put("CONTEXT", mMessageContext);
+        json.put("TYPE", mType);
+        json.put("MESSAGEID", mMessageID);
+        json.put("MESSAGE", RESPONSE_SUCCESS);
+        json.put("ETX", 1);
+        return json;
+    }
+
+    /**
+     * Carries nothing beyond the fields the base constructor reads.
+     */
+    @Override
+    public void fromJson(JSONObject json) throws JSONException {
+
+    }
+}
