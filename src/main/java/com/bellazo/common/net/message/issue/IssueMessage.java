@@ -47,7 +47,7 @@ public class IssueMessage extends Message {
 		jsonObject.put(JSON_STX, STX);
 		jsonObject.put(JSON_TYPE, mType);
 		jsonObject.put(JSON_MESSAGEID, mMessageID);
-		// CONTEXT is never written here, even though fromJson accepts it.
+		jsonObject.put("CONTEXT", mMessageContext);
 		jsonObject.put("MESSAGE",    mMessage);
 		jsonObject.put(JSON_ETX, ETX);
 		return jsonObject;

@@ -71,8 +71,8 @@ public class CreateKitRequest extends RequestMessage {
 
 	@Override
 	public void fromJson(JSONObject jsonObject) throws JSONException {
-		// Every key read here is required, and a missing one throws JSONException. USERID is
-		// written but not read by this method.
+		// Every key read here but USERID is required, and a missing one throws JSONException.
+		// USERID is read only when present, since toJson leaves it out when null.
 		mActivation = jsonObject.getString("ACTIVATIONKEY");
 		// Read back through the Date(String) parser, not through KIT_DATE_FORMATTER.
 		mKitDate = new Date(jsonObject.getString("KITDATE"));
@@ -82,5 +82,7 @@ public class CreateKitRequest extends RequestMessage {
 		mDeductWeight = jsonObject.getDouble("DEDUCTLBS");
 		mLabelCopies = jsonObject.getLong("LABELCOPIES");
 		mKitNote = jsonObject.getString("KITNOTE");
+		if (jsonObject.has("USERID"))
+			mUserID = jsonObject.getString("USERID");
 	}
 }

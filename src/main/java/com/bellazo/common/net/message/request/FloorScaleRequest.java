@@ -98,8 +98,9 @@ public class FloorScaleRequest extends RequestMessage {
 
   @Override
   public void fromJson(JSONObject jsonObject) throws JSONException {
-    // Every key read here is required, and a missing one throws JSONException. ACTIVATIONKEY,
-    // DIRECTION and USERID are written by toJson but not read by this method.
+    // Every key read here but DIRECTION and USERID is required, and a missing one throws
+    // JSONException. Those two are read only when present, since toJson leaves out a null value.
+    // ACTIVATIONKEY is read by the base constructor.
     mCustomerID    = jsonObject.getString("CUSTOMERID");
     mDriverID      = jsonObject.getString("DRIVERID");    
     mProductID     = jsonObject.getString("PRODUCTID");
@@ -114,6 +115,10 @@ public class FloorScaleRequest extends RequestMessage {
     mTareSnapshotImages = jsonObject.getString("TARESNAPSHOTIMAGES");
     mDeductWeight  = jsonObject.getDouble("DEDUCTLBS");
     mForceSnapshot = jsonObject.getBoolean("FORCESNAPSHOT");
+    if (jsonObject.has("DIRECTION"))
+      mDirection   = jsonObject.getString("DIRECTION");
+    if (jsonObject.has("USERID"))
+      mUserID      = jsonObject.getString("USERID");
   }
 
 }

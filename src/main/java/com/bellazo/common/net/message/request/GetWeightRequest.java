@@ -24,7 +24,6 @@ public class GetWeightRequest extends RequestMessage
 	 * @param productID
 	 */
 	public GetWeightRequest(String activation, String userID, int scaleID, String weightType, String productID) {
-		// Only this constructor sets scale, weight type and product. fromJson reads none of them.
 		mMessageID = getRequiredMessageID();
 		mActivation = activation;
 		mUserID = userID;
@@ -81,5 +80,13 @@ public class GetWeightRequest extends RequestMessage
 	 */
 	@Override
 	public void fromJson(JSONObject jsonObject) throws JSONException {
+		// SCALEID is always written, so it is required; the others are read only when present.
+		mScaleID = jsonObject.getInt("SCALEID");
+		if(jsonObject.has("WEIGHTTYPE"))
+			mWeightType = jsonObject.getString("WEIGHTTYPE");
+		if(jsonObject.has("PRODUCTID"))
+			mProductID = jsonObject.getString("PRODUCTID");
+		if(jsonObject.has("USERID"))
+			mUserID = jsonObject.getString("USERID");
 	}
 }

@@ -66,5 +66,8 @@ public class SaveImageRequest extends RequestMessage {
 
     @Override
     public void fromJson(JSONObject inJSONObj) throws JSONException {
+        // Both keys are always written, so both are required.
+        mDriverID = inJSONObj.getString("DRIVERID");
+        mFormat = inJSONObj.getString("FORMAT");
     }
 }

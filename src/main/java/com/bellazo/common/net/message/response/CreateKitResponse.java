@@ -1,5 +1,7 @@
 package com.bellazo.common.net.message.response;
 
+import com.bellazo.common.net.message.request.CreateKitRequest;
+
 import java.util.Date;
 
 import org.json.JSONException;
@@ -13,6 +15,7 @@ public class CreateKitResponse extends ResponseMessage {
     public final static String REQUIRED_MESSAGE_ID = "CREATEKIT";
     
     public static final String JSON_KITID = "KITID";
+    public static final String JSON_KITDATE = "KITDATE";
     public static final String JSON_PRODUCTID = "PRODUCTID";
     public static final String JSON_GROSSLBS = "GROSSLBS";
     public static final String JSON_TARELBS = "TARELBS";
@@ -51,15 +54,38 @@ public class CreateKitResponse extends ResponseMessage {
 
     @Override
     public JSONObject toJson() throws JSONException {
-        return null;
+        JSONObject json = new JSONObject();
+        json.put("STX", 1);
+        json.put("CONTEXT", mMessageContext);
+        json.put("TYPE", mType);
+        json.put("MESSAGEID", mMessageID);
+        json.put("MESSAGE", RESPONSE_SUCCESS);
+        json.put(JSON_KITID, mKitID);
+        if (mKitDate != null) {
+            json.put(JSON_KITDATE, CreateKitRequest.KIT_DATE_FORMATTER.format(mKitDate));
+        }
+        json.put(JSON_PRODUCTID, mProductID);
+        json.put(JSON_GROSSLBS, mGrossWeight);
+        json.put(JSON_TARELBS, mTareWeight);
+        json.put(JSON_DEDUCTLBS, mDeductWeight);
+        json.put(JSON_NETLBS, mNetWeight);
+        json.put(JSON_KITNOTE, mKitNote);
+        json.put(JSON_LABELCOPIES, mLabelCopies);
+        json.put(JSON_USERID, mUserID);
+        json.put(JSON_SCALEID, mScaleID);
+        json.put("ETX", 1);
+        return json;
     }
 
     @Override
     public void fromJson(JSONObject message) throws JSONException {
         // KITID is the only required key. getString throws JSONException when it is absent.
         mKitID = message.getString(JSON_KITID);
-        // Each optional key is read only when present. Absent weights, note, product and user stay
-        // null; absent LABELCOPIES and SCALEID stay 0.
+        // Each optional key is read only when present. Absent date, weights, note, product and user
+        // stay null; absent LABELCOPIES and SCALEID stay 0.
+        if (message.has(JSON_KITDATE)) {
+            mKitDate = new Date(message.getString(JSON_KITDATE));
+        }
         if (message.has(JSON_PRODUCTID)) {
             mProductID = message.getString(JSON_PRODUCTID);
         }
@@ -99,7 +125,7 @@ public class CreateKitResponse extends ResponseMessage {
     }
 
     /**
-     * fromJson never assigns mKitDate, so this returns null after construction from JSON.
+     * Null when the response carried no KITDATE.
      */
     public Date getKitDate() {
         return mKitDate;

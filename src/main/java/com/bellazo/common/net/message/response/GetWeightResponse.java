@@ -27,7 +27,18 @@ public class GetWeightResponse extends ResponseMessage {
 
     @Override
     public JSONObject toJson() throws JSONException {
-        return null;
+        JSONObject json = new JSONObject();
+        json.put("STX", 1);
+        json.put("CONTEXT", mMessageContext);
+        json.put("TYPE", mType);
+        json.put("MESSAGEID", mMessageID);
+        json.put("MESSAGE", RESPONSE_SUCCESS);
+        json.put("WEIGHT", mWeight);
+        json.put("WEIGHTTYPE", mWeightType);
+        json.put("GROSSSNAPSHOTIMAGES", mGrossSnapshotImages);
+        json.put("TARESNAPSHOTIMAGES", mTareSnapshotImages);
+        json.put("ETX", 1);
+        return json;
     }
 
     @Override

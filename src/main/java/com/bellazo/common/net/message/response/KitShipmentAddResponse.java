@@ -38,9 +38,8 @@ public class KitShipmentAddResponse extends ResponseMessage {
         json.put("CONTEXT", mMessageContext);
         json.put("TYPE", mType);
         json.put("MESSAGEID", mMessageID);
-        // SHIPID is not written, so a shipment id read by fromJson does not survive a round trip
-        // through toJson.
         json.put("MESSAGE", RESPONSE_SUCCESS);
+        json.put(JSON_SHIPID, mShipmentID);
         json.put("ETX", 1);
         return json;
     }
