@@ -52,8 +52,9 @@ public class MessagesTest {
 	 */
 	private Object[] exchange(RequestMessage sent, Typed typed, Object... keysAndValues) throws Exception {
 		MessageContextManager.add(new Peer.Envelope(sent, 1000));
-		RequestMessage got = (RequestMessage) mServer.handle(sent.toJson().toString())[0];
-		assertEquals(sent.toJson().toString(), got.toJson().toString());
+		String wire = sent.toJson().toString();
+		RequestMessage got = (RequestMessage) mServer.handle(wire)[0];
+		assertEquals(wire, got.toJson().toString());
 
 		JSONObject answer = new JSONObject().put("TYPE", "RESPONSE").put("MESSAGEID", got.getMessageID())
 				.put("CONTEXT", got.getMessageContext());

@@ -49,7 +49,6 @@ import com.bellazo.common.net.message.response.ReviewTicketResponse;
 import com.bellazo.common.net.message.response.SaveImageResponse;
 import com.bellazo.common.net.message.response.ShipKitsResponse;
 import com.bellazo.common.net.message.response.UpdateTruckResponse;
-
 import com.bellazo.common.net.message.Message;
 
 import java.io.IOException;

@@ -65,10 +65,8 @@ public class ReviewEditRequest extends RequestMessage {
 		// The detail keys and TICKETNUMBER are always written; the ticket's strings are left out
 		// when null, so they are read only when present.
 		mTicketDetail = new TicketDetail(inJSONObj);
-		mTicket = new Ticket(inJSONObj.getInt("TICKETNUMBER"),
-				inJSONObj.has("DIRECTION") ? inJSONObj.getString("DIRECTION") : null,
-				inJSONObj.has("DRIVERID") ? inJSONObj.getString("DRIVERID") : null,
-				inJSONObj.has("CUSTOMERID") ? inJSONObj.getString("CUSTOMERID") : null,
-				inJSONObj.has("NOTE") ? inJSONObj.getString("NOTE") : null);
+		mTicket = new Ticket(inJSONObj.getInt("TICKETNUMBER"), inJSONObj.optString("DIRECTION", null),
+				inJSONObj.optString("DRIVERID", null), inJSONObj.optString("CUSTOMERID", null),
+				inJSONObj.optString("NOTE", null));
 	}
 }
