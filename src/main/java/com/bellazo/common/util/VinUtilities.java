@@ -11,7 +11,7 @@ public class VinUtilities {
     // Lowercasing lets letters index the transliteration table from 'a', and lets an uppercase X
     // check digit match "x".
     vin = vin.toLowerCase();
-    if (! vin.matches("^[^\\Wioq]{17}$"))   // did not pass regex 17 character VIN test
+    if (! vin.matches("^[^\\Wioq_]{17}$"))   // did not pass regex 17 character VIN test
     {
         System.out.println("vininfo did not pass regex");
         return false;

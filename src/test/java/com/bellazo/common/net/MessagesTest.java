@@ -93,8 +93,10 @@ public class MessagesTest {
 		detail.setTareLBS(3100);
 		detail.setNetLBS(2300);
 		detail.setPayByCheck(true);
-		detail.setGrossSnapshots(grossSnapshots);
-		detail.setTareSnapshots("t1,t2,t3");
+		if (grossSnapshots != null) {
+			detail.setGrossSnapshots(grossSnapshots);
+			detail.setTareSnapshots("t1,t2,t3");
+		}
 		return detail;
 	}
 
@@ -185,9 +187,12 @@ public class MessagesTest {
 
 	@Test
 	public void ticketsAreReviewedEditedAndDeleted() throws Exception {
-		exchange(new ReviewTicketRequest("KEY", "D1"), ReviewTicketResponse::new, "TICKETNUMBER", 5001, "DIRECTION", "I",
-				"DRIVERID", "D1", "CUSTOMERID", "C1", "NOTE", "Two loads", "DATA",
-				new JSONArray().put(detail(1, "g1,g2,g3").toJsonObject()).put(detail(2, "g4,,").toJsonObject()));
+		ResponseMessage reviewed = (ResponseMessage) exchange(new ReviewTicketRequest("KEY", "D1"), ReviewTicketResponse::new,
+				"TICKETNUMBER", 5001, "DIRECTION", "I", "DRIVERID", "D1", "CUSTOMERID", "C1", "NOTE", "Two loads", "DATA",
+				new JSONArray().put(detail(1, "g1,g2,g3").toJsonObject()).put(detail(2, "g4,,").toJsonObject())
+						.put(detail(3, null).toJsonObject()))[1];
+		// A detail whose snapshot slots were never set arrives with empty slots, not the text null.
+		assertEquals(",,", reviewed.toJson().getJSONArray("DATA").getJSONObject(2).getString("GROSSSNAPSHOTIMAGES"));
 		exchange(new ReviewEditRequest("KEY", new Ticket(5001, "I", "D1", "C1", "Two loads"), detail(2, "g4,g5,")),
 				ReviewEditResponse::new);
 		exchange(new ReviewDeleteRequest("KEY", "D1", "5001", "1"), ReviewDeleteResponse::new);

@@ -44,12 +44,12 @@ public class TicketDetail implements Cloneable {
   protected boolean mGrossLBSModified;
   protected boolean mTareLBSModified;
   protected boolean mDeductLBSModified;
-  protected String mGrossSnapshot1;
-  protected String mGrossSnapshot2;
-  protected String mGrossSnapshot3;
-  protected String mTareSnapshot1;
-  protected String mTareSnapshot2;
-  protected String mTareSnapshot3;
+  protected String mGrossSnapshot1 = "";
+  protected String mGrossSnapshot2 = "";
+  protected String mGrossSnapshot3 = "";
+  protected String mTareSnapshot1 = "";
+  protected String mTareSnapshot2 = "";
+  protected String mTareSnapshot3 = "";
   protected double mCubicYards;
 
   public TicketDetail() {}
