@@ -18,8 +18,8 @@ public class Kit implements JSONParcelable {
 	protected Boolean	mReserved;
 	protected Long		mShipmentID;
 
-	public Kit(Long KitID, String productID, Double grossWeight, Double netWeight, Boolean reserved, Long shipmentID){
-		mKitID = KitID;
+	public Kit(Long kitID, String productID, Double grossWeight, Double netWeight, Boolean reserved, Long shipmentID){
+		mKitID = kitID;
 		mProductID = productID;
 		mGrossWeight = grossWeight;
 		mNetWeight = netWeight;

@@ -21,11 +21,11 @@ public class VinColor implements JSONParcelable {
 	/**
 	 * Constructor which creates a message object from a JSON object
 	 * 
-	 * @param jsonScale
+	 * @param jsonColor
 	 * @throws JSONException
 	 */
-	public VinColor(JSONObject jsonScale) throws JSONException {
-		fromJson(jsonScale);
+	public VinColor(JSONObject jsonColor) throws JSONException {
+		fromJson(jsonColor);
 	}
 
 	/**

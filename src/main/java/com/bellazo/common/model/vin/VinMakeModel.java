@@ -22,11 +22,11 @@ public class VinMakeModel implements JSONParcelable {
 	/**
 	 * Constructor which creates a message object from a JSON object
 	 * 
-	 * @param jsonScale
+	 * @param jsonMakeModel
 	 * @throws JSONException
 	 */
-	public VinMakeModel(JSONObject jsonScale) throws JSONException {
-		fromJson(jsonScale);
+	public VinMakeModel(JSONObject jsonMakeModel) throws JSONException {
+		fromJson(jsonMakeModel);
 	}
 
 	/**

@@ -11,23 +11,21 @@ public class VinState implements JSONParcelable {
 	/**
 	 * Default constructor
 	 * 
-	 * @param model the state name
-	 * @param make the state abbreviation
+	 * @param state the state name
+	 * @param abbreviation the state abbreviation
 	 */
-	public VinState(String model, String make) {
-		// The parameters named model and make carry the state name and abbreviation, in that
-		// order.
-		mState = model;
-		mAbbreviation = make;
+	public VinState(String state, String abbreviation) {
+		mState = state;
+		mAbbreviation = abbreviation;
 	}
 	/**
 	 * Constructor which creates a message object from a JSON object
 	 * 
-	 * @param jsonScale
+	 * @param jsonState
 	 * @throws JSONException
 	 */
-	public VinState(JSONObject jsonScale) throws JSONException {
-		fromJson(jsonScale);
+	public VinState(JSONObject jsonState) throws JSONException {
+		fromJson(jsonState);
 	}
 
 	/**
