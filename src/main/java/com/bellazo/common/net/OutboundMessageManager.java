@@ -127,7 +127,7 @@ public abstract class OutboundMessageManager {
 			mLogger.info("Opening outbound socket connection...");
 			// The port must parse as an integer, and the polling interval also serves as the
 			// connect timeout in milliseconds.
-			conn.open(ip, new Integer(port), getInterval());
+			conn.open(ip, Integer.parseInt(port), getInterval());
 			mLogger.info("Sending message...");
 			conn.sendCommand(data);
 			mLogger.info("Message sent!");

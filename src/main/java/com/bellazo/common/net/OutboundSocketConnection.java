@@ -16,7 +16,7 @@ public class OutboundSocketConnection {
 	public boolean open(String host, int port, long timeout)
 			throws IOException {
 		// Values outside the int range wrap when narrowed.
-		return open(host, port, new Long(timeout).intValue());
+		return open(host, port, (int) timeout);
 	}
 
 	public boolean open(String host, int port, int timeout)

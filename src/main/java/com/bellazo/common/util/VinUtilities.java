@@ -28,11 +28,11 @@ public class VinUtilities {
       temp = vin.charAt(i);
       if (temp < (0x3a)) {    // 0x3a is ascii ':', the character right after '9'
         sum += (temp - 0x30) * weights[i];
-        System.out.println("vinsum.num " + String.valueOf(sum));
+        System.out.println("vinsum.num " + sum);
       }
       else {
         sum += transliterations[temp - (0x61)] * weights[i];
-        System.out.println("vinsum.chr " + String.valueOf(sum));
+        System.out.println("vinsum.chr " + sum);
       }
     }       // for
 

@@ -126,7 +126,7 @@ public class VinDescription implements Cloneable {
 
 	@Override
 	public String toString() {
-		String returnString = new String();
+		String returnString = "";
 		if (mVinImageFiles != null) {
 			// Prefixes the image count, e.g. "(2) M Y Red ".
 			returnString += "(" + mVinImageFiles.size() + ") ";
