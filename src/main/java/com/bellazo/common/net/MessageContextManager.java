@@ -52,8 +52,6 @@ public class MessageContextManager {
 		if (messageContext != null) {
 			for (int index = 0; index < mActiveContexts.size(); index++) {
 				OutboundEnvelope contextHolder = mActiveContexts.get(index);
-				if (contextHolder != null && contextHolder.getMessage().getMessageContext() == null) {
-				}
 				String contextString = contextHolder.getMessage().getMessageContext();
 				if (messageContext.equals(contextString)) {
 					return index;

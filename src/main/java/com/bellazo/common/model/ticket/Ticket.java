@@ -58,9 +58,6 @@ public class Ticket{
 			for(int i = 0; i < mTicketDetailList.size(); i++){
 				data.put(mTicketDetailList.get(i).toJsonObject());
 			}
-			if(jsonTicket == null) { 	
-				throw new IllegalArgumentException("Ticket detail ID does not exist!");
-			}
 			
 			// org.json leaves out a key whose value is null, so a null direction, driver, customer
 			// or note is missing here and the JSON constructor then rejects it.
