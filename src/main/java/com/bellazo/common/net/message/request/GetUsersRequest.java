@@ -44,11 +44,11 @@ public class GetUsersRequest extends RequestMessage {
 
         // STX and ETX are always the constant 1. They open and close the message, with the header
         // fields between them.
-        jsonObject.put("STX", 1);
+        jsonObject.put("STX", STX);
         jsonObject.put("CONTEXT", mMessageContext);
         jsonObject.put("TYPE", mType);
         jsonObject.put("MESSAGEID", mMessageID);
-        jsonObject.put("ETX", 1);
+        jsonObject.put("ETX", ETX);
 
         return(jsonObject);
     }

@@ -44,11 +44,11 @@ public class GetVinStatesRequest extends RequestMessage
 		JSONObject jsonObject = new JSONObject();
 
 		// STX and ETX are always the constant 1 and bracket the header fields on the wire.
-		jsonObject.put("STX", 1);
+		jsonObject.put("STX", STX);
 		jsonObject.put("CONTEXT", mMessageContext);
 		jsonObject.put("TYPE", mType);
 		jsonObject.put("MESSAGEID", mMessageID);
-		jsonObject.put("ETX", 1);
+		jsonObject.put("ETX", ETX);
 
 		return(jsonObject);
 	}

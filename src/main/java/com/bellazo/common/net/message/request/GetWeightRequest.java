@@ -58,7 +58,7 @@ public class GetWeightRequest extends RequestMessage
 	public JSONObject toJson() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
 
-		jsonObject.put("STX", 1);
+		jsonObject.put("STX", STX);
 		jsonObject.put("CONTEXT", mMessageContext);
 		jsonObject.put("TYPE", mType);
 		jsonObject.put("MESSAGEID", mMessageID);
@@ -70,7 +70,7 @@ public class GetWeightRequest extends RequestMessage
 		jsonObject.put("PRODUCTID", mProductID);
 		// USERID is written last, just before ETX.
 		jsonObject.put("USERID", mUserID);
-		jsonObject.put("ETX", 1);
+		jsonObject.put("ETX", ETX);
 
 		return(jsonObject);
 	}

@@ -70,7 +70,7 @@ public class KitReserveRequest extends RequestMessage
 	public JSONObject toJson() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
 
-		jsonObject.put("STX", 1);
+		jsonObject.put("STX", STX);
 		jsonObject.put("CONTEXT", mMessageContext);
 		jsonObject.put("TYPE", mType);
 		jsonObject.put("MESSAGEID", mMessageID);
@@ -79,7 +79,7 @@ public class KitReserveRequest extends RequestMessage
 		jsonObject.put("KITID", mKitID);
 		// A null shipment ID makes org.json omit SHIPID, so reading this JSON back then throws.
 		jsonObject.put("SHIPID", mShipmentID);
-		jsonObject.put("ETX", 1);
+		jsonObject.put("ETX", ETX);
 
 		return(jsonObject);
 	}

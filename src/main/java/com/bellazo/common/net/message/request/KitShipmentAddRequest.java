@@ -80,7 +80,7 @@ public class KitShipmentAddRequest extends RequestMessage
 	public JSONObject toJson() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
 
-		jsonObject.put("STX", 1);
+		jsonObject.put("STX", STX);
 		jsonObject.put("CONTEXT", mMessageContext);
 		jsonObject.put("TYPE", mType);
 		jsonObject.put("MESSAGEID", mMessageID);
@@ -93,7 +93,7 @@ public class KitShipmentAddRequest extends RequestMessage
 		// A null max weight makes org.json drop MAXWEIGHT, and reading that back then throws in
 		// getDouble.
 		jsonObject.put("MAXWEIGHT", mMaxWeight);
-		jsonObject.put("ETX", 1);
+		jsonObject.put("ETX", ETX);
 
 		return(jsonObject);
 	}

@@ -58,7 +58,7 @@ public class KitShipmentDeleteRequest extends RequestMessage
 	public JSONObject toJson() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
 
-		jsonObject.put("STX", 1);
+		jsonObject.put("STX", STX);
 		jsonObject.put("CONTEXT", mMessageContext);
 		jsonObject.put("TYPE", mType);
 		jsonObject.put("MESSAGEID", mMessageID);
@@ -66,7 +66,7 @@ public class KitShipmentDeleteRequest extends RequestMessage
 		// A null shipment ID makes org.json omit SHIPID, so reading this JSON back throws. This
 		// literal key must match JSON_SHIPID.
 		jsonObject.put("SHIPID", mShipmentID);
-		jsonObject.put("ETX", 1);
+		jsonObject.put("ETX", ETX);
 
 		return(jsonObject);
 	}

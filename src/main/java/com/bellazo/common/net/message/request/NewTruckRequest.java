@@ -122,7 +122,7 @@ public class NewTruckRequest extends RequestMessage
 	public JSONObject toJson() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
 
-		jsonObject.put("STX", 1);
+		jsonObject.put("STX", STX);
 		jsonObject.put("CONTEXT", mMessageContext);
 		jsonObject.put("TYPE", mType);
 		jsonObject.put("MESSAGEID", mMessageID);
@@ -184,7 +184,7 @@ public class NewTruckRequest extends RequestMessage
 		}
 		
 		jsonObject.put("USERID", mUserID);
-		jsonObject.put("ETX", 1);
+		jsonObject.put("ETX", ETX);
 
 		return(jsonObject);
 	}

@@ -38,7 +38,7 @@ public class ReviewDeleteRequest extends RequestMessage {
 		// JSONObject.put with a null value removes the key, so any field left null is simply
 		// absent from the output.
 		JSONObject jsonObject = new JSONObject();
-		jsonObject.put("STX", 1);
+		jsonObject.put("STX", STX);
 		jsonObject.put("CONTEXT", mMessageContext);
 		jsonObject.put("TYPE", mType);
 		jsonObject.put("MESSAGEID", mMessageID);
@@ -46,7 +46,7 @@ public class ReviewDeleteRequest extends RequestMessage {
 		jsonObject.put("TICKETNUMBER", mTicketNumber);
 		jsonObject.put("DRIVERID", mDriverID);
 		jsonObject.put("TICKETDETAILID", mTicketDetailID);
-		jsonObject.put("ETX", 1);
+		jsonObject.put("ETX", ETX);
 
 		return jsonObject;
 	}

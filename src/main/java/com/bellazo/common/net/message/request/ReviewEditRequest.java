@@ -48,14 +48,14 @@ public class ReviewEditRequest extends RequestMessage {
         mTicket.alterJsonObjectWithTicketValues(jsonObject);
         // The envelope keys are put last, so they overwrite any keys of the same name that came
         // from the ticket or detail.
-        jsonObject.put("STX", 1);
+        jsonObject.put("STX", STX);
 		jsonObject.put("CONTEXT", mMessageContext);
 		jsonObject.put("TYPE", mType);
 		jsonObject.put("MESSAGEID", mMessageID);
 		jsonObject.put("ACTIVATIONKEY", mActivation);
 		// DRIVERID comes from the ticket, not from a separate field.
 		jsonObject.put("DRIVERID", mTicket.getDriverID());
-		jsonObject.put("ETX", 1);
+		jsonObject.put("ETX", ETX);
 
 		return jsonObject;
 	}

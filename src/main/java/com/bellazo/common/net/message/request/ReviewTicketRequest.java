@@ -34,7 +34,7 @@ public class ReviewTicketRequest extends RequestMessage
     public JSONObject toJson() throws JSONException
     {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("STX", 1);
+        jsonObject.put("STX", STX);
         jsonObject.put("CONTEXT", mMessageContext);
         // TYPE and MESSAGEID are written as constants, so changes to mType or mMessageID do not
         // reach the output.
@@ -42,7 +42,7 @@ public class ReviewTicketRequest extends RequestMessage
         jsonObject.put("MESSAGEID", REQUIRED_MESSAGE_ID);
         jsonObject.put("ACTIVATIONKEY", mActivation);
         jsonObject.put("DRIVERID", mDriverID);
-        jsonObject.put("ETX", 1);
+        jsonObject.put("ETX", ETX);
 
         return jsonObject;
     }

@@ -42,7 +42,7 @@ public class SaveImageRequest extends RequestMessage {
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
 
-        json.put("STX", 1);
+        json.put("STX", STX);
         json.put("CONTEXT", mMessageContext);
         json.put("TYPE", mType);
         json.put("MESSAGEID", mMessageID);
@@ -59,7 +59,7 @@ public class SaveImageRequest extends RequestMessage {
         else
             json.put("DRIVERID", mDriverID);
 
-        json.put("ETX", 1);
+        json.put("ETX", ETX);
 
         return json;
     }

@@ -46,7 +46,7 @@ public class ShipKitsRequest extends RequestMessage {
 	public JSONObject toJson() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
 		
-		jsonObject.put("STX", 1);
+		jsonObject.put("STX", STX);
 		jsonObject.put("CONTEXT", mMessageContext);
 		jsonObject.put("TYPE", mType);
 		jsonObject.put("MESSAGEID", mMessageID);		
@@ -65,7 +65,7 @@ public class ShipKitsRequest extends RequestMessage {
 		}
 		jsonObject.put("DATA", kitIDJsonArray);
 
-		jsonObject.put("ETX", 1);			
+		jsonObject.put("ETX", ETX);			
 		return jsonObject;
 	}
 	

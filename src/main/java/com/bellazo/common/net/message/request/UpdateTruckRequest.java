@@ -42,7 +42,7 @@ public class UpdateTruckRequest extends RequestMessage {
     public JSONObject toJson() throws JSONException {
         JSONObject jsonObject = new JSONObject();
 
-        jsonObject.put("STX", 1);
+        jsonObject.put("STX", STX);
         jsonObject.put("CONTEXT", mMessageContext);
         jsonObject.put("TYPE", "REQUEST");
         jsonObject.put("MESSAGEID", mMessageID);
@@ -54,7 +54,7 @@ public class UpdateTruckRequest extends RequestMessage {
         jsonObject.put("WEIGHT", mWeight);
         jsonObject.put("MANUAL", mManual);
         jsonObject.put("USERID", mUserID);
-        jsonObject.put("ETX", 1);
+        jsonObject.put("ETX", ETX);
 
         return jsonObject;
     }

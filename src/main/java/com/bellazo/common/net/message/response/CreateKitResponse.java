@@ -55,7 +55,7 @@ public class CreateKitResponse extends ResponseMessage {
     @Override
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("STX", 1);
+        json.put("STX", STX);
         json.put("CONTEXT", mMessageContext);
         json.put("TYPE", mType);
         json.put("MESSAGEID", mMessageID);
@@ -73,7 +73,7 @@ public class CreateKitResponse extends ResponseMessage {
         json.put(JSON_LABELCOPIES, mLabelCopies);
         json.put(JSON_USERID, mUserID);
         json.put(JSON_SCALEID, mScaleID);
-        json.put("ETX", 1);
+        json.put("ETX", ETX);
         return json;
     }
 

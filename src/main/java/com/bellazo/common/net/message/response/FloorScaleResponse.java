@@ -27,12 +27,12 @@ public class FloorScaleResponse extends ResponseMessage {
     @Override
     public JSONObject toJson() throws JSONException {
         JSONObject ret = new JSONObject();
-        ret.put("STX", 1);
+        ret.put("STX", STX);
         ret.put("CONTEXT", mMessageContext);
         ret.put("TYPE", mType);
         ret.put("MESSAGEID", mMessageID);
         ret.put("MESSAGE", "SUCCESS");
-        ret.put("ETX", 1);
+        ret.put("ETX", ETX);
         return ret;
     }
 

@@ -41,7 +41,7 @@ public class GetKitShipmentResponse extends ResponseMessage {
     @Override
     public JSONObject toJson() throws JSONException {
         JSONObject ret = new JSONObject();
-        ret.put("STX", 1);
+        ret.put("STX", STX);
         ret.put("TYPE", mType);
         ret.put("MESSAGEID", mMessageID);
         ret.put("MESSAGE", "SUCCESS");
@@ -54,7 +54,7 @@ public class GetKitShipmentResponse extends ResponseMessage {
         }
         ret.put("DATA", data);
         ret.put("CONTEXT", mMessageContext);
-        ret.put("ETX", 1);
+        ret.put("ETX", ETX);
         return ret;
     }
 

@@ -49,7 +49,7 @@ public class GetProductsResponse extends ResponseMessage {
     @Override
     public JSONObject toJson() throws JSONException {
         JSONObject ret = new JSONObject();
-        ret.put("STX", 1);
+        ret.put("STX", STX);
         ret.put("TYPE", mType);
         ret.put("MESSAGEID", mMessageID);
         ret.put("MESSAGE", "SUCCESS");
@@ -62,7 +62,7 @@ public class GetProductsResponse extends ResponseMessage {
         }
         ret.put("DATA", data);
         ret.put("CONTEXT", mMessageContext);
-        ret.put("ETX", 1);
+        ret.put("ETX", ETX);
         
         return ret;
     }

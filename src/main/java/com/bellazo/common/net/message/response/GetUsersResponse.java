@@ -40,7 +40,7 @@ public class GetUsersResponse extends ResponseMessage {
     @Override
     public JSONObject toJson() throws JSONException {
         JSONObject ret = new JSONObject();
-        ret.put("STX", 1);
+        ret.put("STX", STX);
         ret.put("TYPE", mType);
         ret.put("MESSAGEID", mMessageID);
         ret.put("MESSAGE", "SUCCESS");
@@ -53,7 +53,7 @@ public class GetUsersResponse extends ResponseMessage {
         }
         ret.put("DATA", data);
         ret.put("CONTEXT", mMessageContext);
-        ret.put("ETX", 1);
+        ret.put("ETX", ETX);
         return ret;
     }
 

@@ -50,7 +50,7 @@ public class GetVinMakeModelResponse extends ResponseMessage {
      */
     public JSONObject toJson() throws JSONException {
         JSONObject ret = new JSONObject();
-        ret.put("STX", 1);
+        ret.put("STX", STX);
         ret.put("TYPE", mType);
         ret.put("MESSAGEID", mMessageID);
         ret.put("MESSAGE", "SUCCESS");
@@ -64,7 +64,7 @@ public class GetVinMakeModelResponse extends ResponseMessage {
         }
         ret.put("DATA", data);
         ret.put("CONTEXT", mMessageContext);
-        ret.put("ETX", 1);
+        ret.put("ETX", ETX);
         return ret;
     }
 

@@ -28,7 +28,7 @@ public class GetWeightResponse extends ResponseMessage {
     @Override
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("STX", 1);
+        json.put("STX", STX);
         json.put("CONTEXT", mMessageContext);
         json.put("TYPE", mType);
         json.put("MESSAGEID", mMessageID);
@@ -37,7 +37,7 @@ public class GetWeightResponse extends ResponseMessage {
         json.put("WEIGHTTYPE", mWeightType);
         json.put("GROSSSNAPSHOTIMAGES", mGrossSnapshotImages);
         json.put("TARESNAPSHOTIMAGES", mTareSnapshotImages);
-        json.put("ETX", 1);
+        json.put("ETX", ETX);
         return json;
     }
 

@@ -28,7 +28,7 @@ public class KitReserveResponse extends ResponseMessage {
     @Override
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("STX", 1);
+        json.put("STX", STX);
         json.put("CONTEXT", mMessageContext);
         json.put("TYPE", mType);
         json.put("MESSAGEID", mMessageID);
@@ -36,7 +36,7 @@ public class KitReserveResponse extends ResponseMessage {
         // null, so MESSAGE is left out when no message was set.
         json.put("MESSAGE", super.mMessage);
 
-        json.put("ETX", 1);
+        json.put("ETX", ETX);
         return json;
     }
 

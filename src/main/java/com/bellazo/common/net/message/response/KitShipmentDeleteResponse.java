@@ -30,14 +30,14 @@ public class KitShipmentDeleteResponse extends ResponseMessage {
     @Override
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("STX", 1);
+        json.put("STX", STX);
         // A null context is put as null, which org.json treats as removing the key, so CONTEXT is
         // omitted.
         json.put("CONTEXT", mMessageContext);
         json.put("TYPE", mType);
         json.put("MESSAGEID", mMessageID);
         json.put("MESSAGE", RESPONSE_SUCCESS);
-        json.put("ETX", 1);
+        json.put("ETX", ETX);
         return json;
     }
 

@@ -24,12 +24,12 @@ public class ReviewDeleteResponse extends ResponseMessage {
     @Override
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("STX", 1);
+        json.put("STX", STX);
         json.put("CONTEXT", mMessageContext);
         json.put("TYPE", mType);
         json.put("MESSAGEID", mMessageID);
         json.put("MESSAGE", RESPONSE_SUCCESS);
-        json.put("ETX", 1);
+        json.put("ETX", ETX);
         return json;
     }
 

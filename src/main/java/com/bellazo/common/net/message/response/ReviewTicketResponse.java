@@ -38,7 +38,7 @@ public class ReviewTicketResponse extends ResponseMessage {
     @Override
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("STX", 1);
+        json.put("STX", STX);
         json.put("CONTEXT", mMessageContext);
         json.put("TYPE", mType);
         json.put("MESSAGEID", mMessageID);
@@ -64,7 +64,7 @@ public class ReviewTicketResponse extends ResponseMessage {
             json.put("DATA", array);
         }
 
-        json.put("ETX", 1);
+        json.put("ETX", ETX);
         return json;
     }
 
