@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * Jobs 6 to 14: each request goes from values through toJson() into the server's handler and
+ * Each request goes from values through toJson() into the server's handler and
  * RequestProcessor; the server's typed answer goes through toJson() into the app's handler and
  * reaches the ResponseProcessor with the request it answers.
  */

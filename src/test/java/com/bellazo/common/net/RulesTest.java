@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The rules, branches and error paths the jobs rest on. */
+/** The rules, branches and error paths the message exchanges rest on. */
 public class RulesTest {
 
 	private interface Parse {

@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 1 to 5 over real loopback sockets: a client peer and a server peer. */
+/** Transport over real loopback sockets: a client peer and a server peer. */
 public class TransportTest {
 	private Peer mServer;
 	private Peer mClient;

@@ -10,7 +10,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Job 15: the VIN helpers. */
+/** The VIN helpers. */
 public class VinTest {
 
 	@Test
